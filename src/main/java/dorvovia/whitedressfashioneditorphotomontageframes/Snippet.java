@@ -1,0 +1,5 @@
+package dorvovia.whitedressfashioneditorphotomontageframes;
+
+public class Snippet {
+    public static void main(String[] ss) {}
+}
