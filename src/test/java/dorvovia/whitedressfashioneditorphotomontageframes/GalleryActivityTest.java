@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class GalleryActivityTest {
 		MainActivityTest.write(MainActivityTest.picture(40, 30, Color.BLUE, Color.BLUE), new File(folder, "2.JPEG"));
 		GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
-		idle();
+		MainActivityTest.idle();
 		assertEquals(2, grid.getChildCount());
 
 		Dialog dialog = open(grid);
@@ -44,7 +43,7 @@ public class GalleryActivityTest {
 
 		String deleted = GalleryAdapter.getImageId(0);
 		open(grid).findViewById(R.id.btn_delete).performClick();
-		idle();
+		MainActivityTest.idle();
 		assertEquals("Picture deleted", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(deleted).exists());
 		assertEquals(1, grid.getChildCount());
@@ -64,11 +63,7 @@ public class GalleryActivityTest {
 
 	private static Dialog open(GridView grid) {
 		grid.getChildAt(0).performClick();
-		idle();
+		MainActivityTest.idle();
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

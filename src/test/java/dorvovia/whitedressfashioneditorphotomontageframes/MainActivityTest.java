@@ -281,7 +281,7 @@ public class MainActivityTest {
 		return bounds;
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
