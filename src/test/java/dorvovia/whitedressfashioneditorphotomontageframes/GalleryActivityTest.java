@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,9 @@ public class GalleryActivityTest {
 		ImageView shown = (ImageView) ((ViewGroup) prev.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
+		new FileOutputStream(path).close();
+		((GalleryAdapter) grid.getAdapter()).notifyDataSetChanged();
+		MainActivityTest.idle();
 		new File(path).delete();
 		open(grid).findViewById(R.id.btn_delete).performClick();
 		assertEquals("File does'nt exits", ShadowToast.getTextOfLatestToast());
