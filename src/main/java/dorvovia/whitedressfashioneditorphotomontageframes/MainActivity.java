@@ -623,7 +623,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		if (hasSaved) {
-			Toast.makeText(this, getString(R.string.good_work), 0).show();
+			Toast.makeText(this, getString(R.string.good_work), Toast.LENGTH_SHORT).show();
 			super.onBackPressed();
 		} else {
 
