@@ -12,12 +12,12 @@ import android.widget.ImageView;
 public class ImageAdapter extends BaseAdapter {
 	 private Context mContext;
 	public Bitmap[] mThumbIds;
-	private int numdownlaodedframes;
+	private int numdownloadedframes;
 	
-	        public ImageAdapter(Context c, Bitmap[] mThumbIds, int nowframes) {
+	        public ImageAdapter(Context c, Bitmap[] mThumbIds, int numdownloadedframes) {
 	            mContext = c;
 	           this.mThumbIds=mThumbIds;
-	           numdownlaodedframes=nowframes;
+	           this.numdownloadedframes=numdownloadedframes;
 	        }
 
 	        public int getCount() {
@@ -38,7 +38,7 @@ public class ImageAdapter extends BaseAdapter {
 	            if (convertView == null) {
 	                // if it's not recycled, initialize some attributes
 	                imageView = new ImageView(mContext);
-	                if (position<numdownlaodedframes)
+	                if (position<numdownloadedframes)
 	                	imageView.setBackgroundColor(Color.DKGRAY);
 	                imageView.setLayoutParams(new AbsListView.LayoutParams(150, 180));
 	                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -152,10 +152,10 @@ public class MainActivity extends Activity {
 		multiTouchView.setPinchWidget(itemBitmap);
 
 		mainFrame = (RelativeLayout) findViewById(R.id.mainFrame);
-		int alapcnt = 0;
+		int downloadedcount = 0;
 		if (fl != null)
-			alapcnt = fl.size();
-		mThumbIds = new Bitmap[(Frames.length + alapcnt)];
+			downloadedcount = fl.size();
+		mThumbIds = new Bitmap[(Frames.length + downloadedcount)];
 
 		try {
 			int j = 0;
