@@ -62,7 +62,7 @@ public class GalleryAdapter extends BaseAdapter {
 		Bitmap originalbitmap = BitmapFactory.decodeFile(imageList.get(pos));
 		if (view == null) {
 			picView = new ImageView(context);
-			if (originalbitmap != null && originalbitmap.getWidth() > (originalbitmap.getHeight())) {
+			if (originalbitmap != null && originalbitmap.getWidth() > originalbitmap.getHeight()) {
 				params = new AbsListView.LayoutParams(180, 150);
 			} else {
 				params = new AbsListView.LayoutParams(150, 180);
@@ -80,7 +80,7 @@ public class GalleryAdapter extends BaseAdapter {
 		Bitmap bitmap = null;
 		if (originalbitmap == null) {
 			// removed or unreadable since the list was read: an empty cell
-		} else if (originalbitmap.getWidth() > (originalbitmap.getHeight())) {
+		} else if (originalbitmap.getWidth() > originalbitmap.getHeight()) {
 			bitmap = Bitmap.createScaledBitmap(originalbitmap, 150, 120, false);
 		} else {
 			bitmap = Bitmap.createScaledBitmap(originalbitmap, 120, 150, false);

@@ -21,7 +21,7 @@ public class ImageAdapter extends BaseAdapter {
 	        }
 
 	        public int getCount() {
-	            return (mThumbIds.length);
+	            return mThumbIds.length;
 	        }
 
 	        public Object getItem(int position) {

@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 		int downloadedcount = 0;
 		if (fl != null)
 			downloadedcount = fl.size();
-		mThumbIds = new Bitmap[(Frames.length + downloadedcount)];
+		mThumbIds = new Bitmap[Frames.length + downloadedcount];
 
 		try {
 			int j = 0;
@@ -231,7 +231,7 @@ public class MainActivity extends Activity {
 		alertDialog2.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						(fl.get(deleteframeposition)).delete();
+						fl.get(deleteframeposition).delete();
 						fl.remove(deleteframeposition);
 						mThumbIds = new Bitmap[(Frames.length + ((fl == null) ? 0
 								: fl.size()))];
